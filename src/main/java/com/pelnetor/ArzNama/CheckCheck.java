@@ -86,6 +86,7 @@ public class CheckCheck extends Activity {
 		
 		getVersionCode(this);
 		Checkactivity = this;
+		startService(new Intent(this, TestService.class));
 		if (android.os.Build.VERSION.SDK_INT > 9) 
 		    ConnectToInternetSDK4();
 		if(InternetConnection.checkNetworkConnection(this) && isOnline()){

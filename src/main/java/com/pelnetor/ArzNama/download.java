@@ -42,7 +42,7 @@ public class download {
 					// resume from the bytes already written to disk
 					urlConnection.setRequestProperty("Range", "bytes=" + downloaded + "-");
 					input = new BufferedInputStream(urlConnection.getInputStream());
-					output = new FileOutputStream(Environment.getExternalStorageDirectory() + "/Vendor/ArzNama" + "/" + TestService.FileName + ".apk", true);
+					output = new FileOutputStream(Environment.getExternalStorageDirectory() + "/AppVendor/ArzNama" + "/" + TestService.FileName + ".apk", true);
 					byte[] data = new byte[1024];
 					int count=0;
 					while ((count = input.read(data,0,1024)) != -1)
@@ -62,7 +62,7 @@ public class download {
 							{
 								notificationCancel = true;
 								TestService.notification_11_Higher("1");
-								File dir = new File(Environment.getExternalStorageDirectory() + "/Vendor/ArzNama/");
+								File dir = new File(Environment.getExternalStorageDirectory() + "/AppVendor/ArzNama/");
 								if (dir != null && dir.isDirectory()) {
 									File[] filenames = dir.listFiles();
 									for (File tmpf : filenames) {
@@ -122,7 +122,7 @@ public class download {
 						TestService.notification_11_Higher("1");
 					}
 				} else if (downloaded > fileLength && fileLength > 0) {
-					File dir = new File(Environment.getExternalStorageDirectory() + "/Vendor/ArzNama/");
+					File dir = new File(Environment.getExternalStorageDirectory() + "/AppVendor/ArzNama/");
 					if (dir != null && dir.isDirectory()) {
 						File[] filenames = dir.listFiles();
 						for (File tmpf : filenames) {
@@ -143,12 +143,12 @@ public class download {
 	private class Download extends AsyncTask<Void, Void, Void> {
 		@Override
 		protected void onPreExecute() {
-			File fl1 = new File(Environment.getExternalStorageDirectory() + "/Vendor/ArzNama" + "/" + TestService.FileName + ".apk");
+			File fl1 = new File(Environment.getExternalStorageDirectory() + "/AppVendor/ArzNama" + "/" + TestService.FileName + ".apk");
 			try {
 				if (!fl1.exists()) {
 					notificationCancel = true;
 					TestService.notification_11_Higher("1");
-					File dir = new File(Environment.getExternalStorageDirectory() + "/Vendor/ArzNama/");
+					File dir = new File(Environment.getExternalStorageDirectory() + "/AppVendor/ArzNama/");
 					if (dir != null && dir.isDirectory()) {
 						File[] filenames = dir.listFiles();
 						for (File tmpf : filenames) {
@@ -181,14 +181,14 @@ public class download {
 		@Override
 		protected void onPostExecute(final Void result) {
 			super.onPostExecute(result);
-			File fl1 = new File(Environment.getExternalStorageDirectory() + "/Vendor/ArzNama" + "/" + TestService.FileName + ".apk");
+			File fl1 = new File(Environment.getExternalStorageDirectory() + "/AppVendor/ArzNama" + "/" + TestService.FileName + ".apk");
 			downloaded = (int) fl1.length();
 			if(fl1.exists()){
 				if (downloaded > fileLength && fileLength > 0)
 				{
 					notificationCancel = true;
 					TestService.notification_11_Higher("1");
-					File dir = new File(Environment.getExternalStorageDirectory() + "/Vendor/ArzNama/");
+					File dir = new File(Environment.getExternalStorageDirectory() + "/AppVendor/ArzNama/");
 					if (dir != null && dir.isDirectory()) {
 						File[] filenames = dir.listFiles();
 						for (File tmpf : filenames) {
