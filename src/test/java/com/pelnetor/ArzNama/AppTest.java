@@ -7,7 +7,10 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import com.jjoe64.graphview.GraphView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -98,6 +101,30 @@ public abstract class AppTest {
 
 	Activity open(Class<? extends Activity> screen) {
 		return device.start(new Intent(RuntimeEnvironment.getApplication(), screen), -1);
+	}
+
+	ArzNamaActivity loaded() {
+		ArzNamaActivity main = (ArzNamaActivity) open(ArzNamaActivity.class);
+		await("the graph is drawn", () -> DrawView.pathIndx == 30 && graph(main, R.id.graphLayout) != null);
+		return main;
+	}
+
+	static GraphView graph(Activity screen, int layout) {
+		RelativeLayout graphLayout = screen.findViewById(layout);
+		return graphLayout.getChildCount() == 0 ? null : (GraphView) graphLayout.getChildAt(0);
+	}
+
+	/** Touches graph at fraction of the width right of its vertical labels. */
+	static void touchAt(GraphView graph, int action, double fraction) {
+		float labels = graph.getGraphViewStyle().getVerticalLabelsWidth();
+		touch(graph, action, (float) (labels + (graph.getWidth() - labels) * fraction));
+	}
+
+	/** Registers this device as paid, with the code the renewal screen shows. */
+	void paidDevice() {
+		open(MyDlg6.class);
+		server.markPaid(MyDlg6.code);
+		device.closeAll();
 	}
 
 	/** Waits for screen to come to the front. */

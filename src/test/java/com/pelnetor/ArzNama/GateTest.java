@@ -18,9 +18,7 @@ public class GateTest extends AppTest {
 
 	@Test
 	public void aPaidDeviceEntersTheMainScreen() {
-		open(MyDlg6.class);
-		server.markPaid(MyDlg6.code);
-		device.closeAll();
+		paidDevice();
 		device.launch();
 		await(ArzNamaActivity.class);
 	}

@@ -5,24 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import com.jjoe64.graphview.GraphView;
 
 import org.junit.Test;
 
 public class MainScreenTest extends AppTest {
-	private ArzNamaActivity loaded() {
-		ArzNamaActivity main = (ArzNamaActivity) open(ArzNamaActivity.class);
-		await("the graph is drawn", () -> DrawView.pathIndx == 30 && graph(main) != null);
-		return main;
-	}
-
-	private static GraphView graph(ArzNamaActivity main) {
-		RelativeLayout layout = main.findViewById(R.id.graphLayout);
-		return layout.getChildCount() == 0 ? null : (GraphView) layout.getChildAt(0);
-	}
-
 	@Test
 	public void drawsTheNewest30DaysOfSellRatesWithTheLatestValueAndDate() {
 		ArzNamaActivity main = loaded();
@@ -33,5 +21,81 @@ public class MainScreenTest extends AppTest {
 		assertTrue(label, label.contains(ArzNamaActivity.Frevers(String.valueOf(sell("USD", 39)))));
 		assertTrue(label, label.contains(ArzNamaActivity.DateFrevers(FIRST_DAY.plusDays(39).toString())));
 		assertEquals(29, ArzNamaActivity.cc);
+	}
+
+	@Test
+	public void aTouchOrDragMovesTheMarkerToTheNearestDayWithinTheSeries() {
+		GraphView graph = graph(loaded(), R.id.graphLayout);
+		touchAt(graph, MotionEvent.ACTION_DOWN, 0.5);
+		// 29 * 0.5 = 14.5: a half rounds down
+		assertEquals(14, ArzNamaActivity.cc);
+		assertEquals(28, ArzNamaActivity.ff);
+		touchAt(graph, MotionEvent.ACTION_MOVE, 0.51);
+		assertEquals(15, ArzNamaActivity.cc);
+		assertEquals(30, ArzNamaActivity.ff);
+		touchAt(graph, MotionEvent.ACTION_MOVE, -0.2);
+		assertEquals(0, ArzNamaActivity.cc);
+		assertEquals(0, ArzNamaActivity.ff);
+		touchAt(graph, MotionEvent.ACTION_DOWN, 1.3);
+		assertEquals(29, ArzNamaActivity.cc);
+		assertEquals(58, ArzNamaActivity.ff);
+	}
+
+	@Test
+	public void theSwitchButtonTogglesSellAndBuy() {
+		ArzNamaActivity main = loaded();
+		press(main.findViewById(R.id.KHFR));
+		assertEquals(String.valueOf(sell("USD", 39) - 7), ArzNamaActivity.drawData[59]);
+		assertTrue(ArzNamaActivity.Iskhfr);
+		press(main.findViewById(R.id.KHFR));
+		assertEquals(String.valueOf(sell("USD", 39)), ArzNamaActivity.drawData[59]);
+	}
+
+	@Test
+	public void choosingACurrencyLoadsItsSeries() {
+		ArzNamaActivity main = loaded();
+		((android.widget.Spinner) main.findViewById(R.id.Combo01)).setSelection(3);
+		await("JPY is drawn", () -> String.valueOf(sell("JPY", 39)).equals(ArzNamaActivity.drawData[59]));
+	}
+
+	@Test
+	public void aCurrencyTheServerHasNoRatesForGivesTheAlert() throws Exception {
+		write("rates.csv", "2026-12-01 10:30:00,EUR,1,1\n");
+		paidDevice();
+		device.launch();
+		Alert alert = await(Alert.class);
+		assertEquals(CheckCheck.MyMessage, text(alert, R.id.messTxt9));
+	}
+
+	@Test
+	public void aLockedServerGivesTheAlertAndLeaveClosesTheScreen() throws Exception {
+		settings("lock", "LOCK");
+		open(ArzNamaActivity.class);
+		press(await(Alert.class).findViewById(R.id.button4));
+		await("the screen closes", () -> device.front() == null);
+	}
+
+	@Test
+	public void infoShowsTheVendorAndExitCloses() {
+		ArzNamaActivity main = loaded();
+		press(main.findViewById(R.id.Information));
+		InfoDialog info = await(InfoDialog.class);
+		assertTrue(text(info, R.id.messTxt).contains("www.vendor.example"));
+		press(info.findViewById(R.id.button_ok));
+		await(ArzNamaActivity.class);
+		press(main.findViewById(R.id.ExitButton));
+		await("the screen closes", () -> device.front() == null);
+	}
+
+	@Test
+	public void theBannerSlidesInWhenLoadedAndItsButtonClosesIt() {
+		ArzNamaActivity main = loaded();
+		android.webkit.WebView banner = main.findViewById(R.id.browser);
+		assertEquals("http://www.vendor.example/banner.aspx", org.robolectric.Shadows.shadowOf(banner).getLastLoadedUrl());
+		org.robolectric.Shadows.shadowOf(banner).getWebViewClient().onPageFinished(banner, "");
+		View close = main.findViewById(R.id.webviewb);
+		await("the banner is in", () -> banner.getVisibility() == View.VISIBLE && close.getVisibility() == View.VISIBLE);
+		touch(close, MotionEvent.ACTION_DOWN, 1);
+		await("the banner is gone", () -> banner.getVisibility() == View.GONE);
 	}
 }
