@@ -1,0 +1,114 @@
+package com.pelnetor.ArzNama;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
+
+public class ServiceTest extends AppTest {
+	static final String NEW_RATES = "ارزنما: نرخهای  جدید رسید.";
+	private ServiceController<TestService> service;
+	private final Context app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void freshProcess() {
+		TestService.ArzExpire = null;
+	}
+
+	@After
+	public void stopService() {
+		if (service != null) {
+			service.destroy();
+		}
+	}
+
+	/** Launches the app and runs the service it starts. */
+	private void launched() {
+		device.launch();
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		service = Robolectric.buildService(TestService.class, started).create().startCommand(0, 1);
+	}
+
+	private NotificationManager notifications() {
+		return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+	}
+
+	private String saved() throws Exception {
+		File file = app.getFileStreamPath("ArzUpdate.txt");
+		return file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
+	}
+
+	@Test
+	public void newerPricesWithNoRatesScreenInFrontGiveTheToastAndTheNotification() throws Exception {
+		launched();
+		await("the notification", () -> shadowOf(notifications()).getNotification(53) != null);
+		assertEquals(NEW_RATES, ShadowToast.getTextOfLatestToast());
+		assertEquals(FIRST_DAY.plusDays(39) + " 10:30:00", saved());
+	}
+
+	@Test
+	public void newerPricesRefreshTheMainScreenInFront() throws Exception {
+		settings("pricePeriod", "1000");
+		paidDevice();
+		launched();
+		await(ArzNamaActivity.class);
+		await("the main screen is loaded", () -> String.valueOf(sell("USD", 39)).equals(ArzNamaActivity.drawData[59]));
+		rates(41);
+		await("the new day is drawn", () -> String.valueOf(sell("USD", 40)).equals(ArzNamaActivity.drawData[59]));
+	}
+
+	@Test
+	public void aSavedTimeLaterThanTheServersIsResetAndOnlyANewerTimeIsAnnounced() throws Exception {
+		settings("pricePeriod", "1000");
+		try (java.io.FileOutputStream out = app.openFileOutput("ArzUpdate.txt", 0)) {
+			out.write("2030-01-01 00:00:00".getBytes(StandardCharsets.UTF_8));
+		}
+		launched();
+		await("the saved time is reset", () -> {
+			try {
+				return saved().equals("1111-11-11 11:11:11");
+			} catch (Exception e) {
+				return false;
+			}
+		});
+		assertEquals(0, ShadowToast.shownToastCount());
+		await("the next check announces", () -> ShadowToast.shownToastCount() == 1);
+		device.settle(2500);
+		assertEquals(1, ShadowToast.shownToastCount());
+	}
+
+	@Test
+	public void aNewerVersionIsDownloadedFromWherePartOfItStandsAndOffered() throws Exception {
+		settings("versionCode", "9");
+		settings("fileName", "ArzNama9");
+		byte[] apk = new byte[5000];
+		for (int i = 0; i < apk.length; i++) {
+			apk[i] = (byte) (i * 7);
+		}
+		Files.write(new File(data, "ArzNama9.apk").toPath(), apk);
+		File saved = new File(Environment.getExternalStorageDirectory(), "AppVendor/ArzNama/ArzNama9.apk");
+		saved.getParentFile().mkdirs();
+		Files.write(saved.toPath(), java.util.Arrays.copyOf(apk, 2000));
+		launched();
+		await("the install notification", () -> shadowOf(notifications()).getNotification(52) != null);
+		assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+		assertNotNull(shadowOf(notifications()).getNotification(52).contentIntent);
+	}
+}
