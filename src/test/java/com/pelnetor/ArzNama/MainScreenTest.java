@@ -2,13 +2,17 @@ package com.pelnetor.ArzNama;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.jjoe64.graphview.GraphView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowCanvas;
 
 public class MainScreenTest extends AppTest {
 	@Test
@@ -23,13 +27,23 @@ public class MainScreenTest extends AppTest {
 		assertEquals(29, ArzNamaActivity.cc);
 	}
 
+	/** The marker's label: the last text the graph draws. */
+	private static String markerLabel(GraphView graph) {
+		Canvas canvas = new Canvas(Bitmap.createBitmap(graph.getWidth(), graph.getHeight(), Bitmap.Config.ARGB_8888));
+		graph.draw(canvas);
+		ShadowCanvas drawn = shadowOf(canvas);
+		return drawn.getDrawnTextEvent(drawn.getTextHistoryCount() - 1).text;
+	}
+
 	@Test
 	public void aTouchOrDragMovesTheMarkerToTheNearestDayWithinTheSeries() {
 		GraphView graph = graph(loaded(), R.id.graphLayout);
+		assertEquals(ArzNamaActivity.DateFrevers(FIRST_DAY.plusDays(39).toString()), markerLabel(graph));
 		touchAt(graph, MotionEvent.ACTION_DOWN, 0.5);
 		// 29 * 0.5 = 14.5: a half rounds down
 		assertEquals(14, ArzNamaActivity.cc);
 		assertEquals(28, ArzNamaActivity.ff);
+		assertEquals(ArzNamaActivity.DateFrevers(FIRST_DAY.plusDays(24).toString()), markerLabel(graph));
 		touchAt(graph, MotionEvent.ACTION_MOVE, 0.51);
 		assertEquals(15, ArzNamaActivity.cc);
 		assertEquals(30, ArzNamaActivity.ff);

@@ -43,6 +43,7 @@ public class ServiceTest extends AppTest {
 	private void launched() {
 		device.launch();
 		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(TestService.class.getName(), started.getComponent().getClassName());
 		service = Robolectric.buildService(TestService.class, started).create().startCommand(0, 1);
 	}
 
