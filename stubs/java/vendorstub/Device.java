@@ -2,13 +2,14 @@
  * Part of the start (and used by the tests): plays the Android system for the app under
  * Robolectric. It gives the device the phone ids a phone has, launches the manifest's launcher
  * activity, creates each activity the one in front starts, and when that one finishes hands its
- * result back to the one below, as Android does.
+ * result back to the one below, as Android does; it also runs the services the app starts.
  */
 package vendorstub;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -22,11 +23,13 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 public class Device {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
 	private final List<Integer> requestCodes = new ArrayList<Integer>();
+	private final List<ServiceController<? extends Service>> services = new ArrayList<ServiceController<? extends Service>>();
 
 	/** The IMEI and subscriber id that the app reads as numbers. */
 	public static void givePhoneIds() {
@@ -55,6 +58,17 @@ public class Device {
 		}
 		requestCodes.add(requestCode);
 		return front();
+	}
+
+	/** Creates and starts each service the app has asked for since the last call. */
+	public List<Service> runStartedServices() throws ClassNotFoundException {
+		List<Service> started = new ArrayList<Service>();
+		for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
+			Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+			services.add(Robolectric.buildService(type, intent).create().startCommand(0, services.size() + 1));
+			started.add(services.get(services.size() - 1).get());
+		}
+		return started;
 	}
 
 	public Activity front() {
@@ -113,11 +127,15 @@ public class Device {
 		until(() -> false, ms);
 	}
 
-	/** Closes every activity still open, the front one first. */
+	/** Closes every activity still open, the front one first, and stops the services. */
 	public void closeAll() {
 		while (!stack.isEmpty()) {
 			stack.remove(stack.size() - 1).pause().stop().destroy();
 		}
 		requestCodes.clear();
+		for (ServiceController<? extends Service> service : services) {
+			service.destroy();
+		}
+		services.clear();
 	}
 }

@@ -30,6 +30,7 @@ public class Start {
 		Device.givePhoneIds();
 		Device device = new Device();
 		device.launch();
+		device.runStartedServices();
 		device.settle(5000);
 		Activity front = device.front();
 		System.out.println("In front: " + front.getClass().getSimpleName());

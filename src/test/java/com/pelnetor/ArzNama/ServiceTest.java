@@ -3,28 +3,24 @@ package com.pelnetor.ArzNama;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Environment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 public class ServiceTest extends AppTest {
 	static final String NEW_RATES = "ارزنما: نرخهای  جدید رسید.";
-	private ServiceController<TestService> service;
 	private final Context app = RuntimeEnvironment.getApplication();
 
 	@Before
@@ -32,19 +28,10 @@ public class ServiceTest extends AppTest {
 		TestService.ArzExpire = null;
 	}
 
-	@After
-	public void stopService() {
-		if (service != null) {
-			service.destroy();
-		}
-	}
-
 	/** Launches the app and runs the service it starts. */
-	private void launched() {
+	private void launched() throws Exception {
 		device.launch();
-		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		assertEquals(TestService.class.getName(), started.getComponent().getClassName());
-		service = Robolectric.buildService(TestService.class, started).create().startCommand(0, 1);
+		assertTrue(device.runStartedServices().get(0) instanceof TestService);
 	}
 
 	private NotificationManager notifications() {
