@@ -109,7 +109,7 @@ public class VendorServer {
 	/** The newest 30 days of one code, oldest first: sell for the bare code, buy for "P" + code. */
 	private String series(String code) throws IOException {
 		boolean buy = code.startsWith("P") && code.length() == 4;
-		TreeMap<String, String[]> days = days(buy ? code.substring(1) : code);
+		TreeMap<String, String[]> days = days(rates(), buy ? code.substring(1) : code);
 		if (days.isEmpty()) {
 			return NO_SUCH_REC;
 		}
@@ -123,12 +123,13 @@ public class VendorServer {
 
 	/** Each code's newest sell rate in table order, then the newest date. */
 	private String table() throws IOException {
+		List<String[]> rows = rates();
 		StringBuilder reply = new StringBuilder("[[");
 		for (String code : TABLE) {
-			TreeMap<String, String[]> days = days(code);
+			TreeMap<String, String[]> days = days(rows, code);
 			reply.append('"').append(days.isEmpty() ? "0.0" : days.lastEntry().getValue()[2]).append("\",");
 		}
-		return reply.append('"').append(newest().substring(0, 10)).append("\"]]").toString();
+		return reply.append('"').append(newest(rows).substring(0, 10)).append("\"]]").toString();
 	}
 
 	private String coins() throws IOException {
@@ -149,27 +150,27 @@ public class VendorServer {
 	private String version() throws IOException {
 		Properties settings = settings();
 		return "[[\"ArzNama\",\"" + settings.getProperty("versionCode") + "\",\"X\",\""
-				+ settings.getProperty("fileName") + "\",\"" + newest() + "\",\""
+				+ settings.getProperty("fileName") + "\",\"" + newest(rates()) + "\",\""
 				+ settings.getProperty("versionPeriod") + "\",\"" + settings.getProperty("pricePeriod")
 				+ "\",\"" + settings.getProperty("bannerPeriod") + "\"]]";
 	}
 
-	/** The rows of rates.csv (time,code,sell,buy) of one code, the last of each day kept. */
-	private TreeMap<String, String[]> days(String code) throws IOException {
+	/** The rows (time,code,sell,buy) of one code by day, the last of each day kept. */
+	private static TreeMap<String, String[]> days(List<String[]> rows, String code) {
 		TreeMap<String, String[]> days = new TreeMap<String, String[]>();
-		for (String[] row : rates()) {
-			if (row[1].equals(code) && (!days.containsKey(row[0].substring(0, 10))
-					|| days.get(row[0].substring(0, 10))[0].compareTo(row[0]) <= 0)) {
-				days.put(row[0].substring(0, 10), row);
+		for (String[] row : rows) {
+			String day = row[0].substring(0, 10);
+			if (row[1].equals(code) && (!days.containsKey(day) || days.get(day)[0].compareTo(row[0]) <= 0)) {
+				days.put(day, row);
 			}
 		}
 		return days;
 	}
 
-	/** The time of the newest row in rates.csv, yyyy-MM-dd HH:mm:ss. */
-	private String newest() throws IOException {
+	/** The time of the newest row, yyyy-MM-dd HH:mm:ss. */
+	private static String newest(List<String[]> rows) {
 		String newest = "";
-		for (String[] row : rates()) {
+		for (String[] row : rows) {
 			newest = row[0].compareTo(newest) > 0 ? row[0] : newest;
 		}
 		return newest;

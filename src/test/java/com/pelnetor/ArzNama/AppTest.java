@@ -56,7 +56,6 @@ public abstract class AppTest {
 		settings("pricePeriod", "1800000");
 		settings("bannerPeriod", "43200000");
 		rates(40);
-		write("coins.csv", "2026-12-16 12:45\n");
 		server = VendorServer.start(data);
 		Device.givePhoneIds();
 	}
