@@ -528,7 +528,7 @@ public class TestService extends Service {
                 }
             }
 
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
                 strOldDate = sdf.parse(ArzExpire);
                 strNewDate = sdf.parse(ArzUpDate);

@@ -13,6 +13,7 @@ import android.os.Environment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,12 +44,23 @@ public class ServiceTest extends AppTest {
 		return file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
 	}
 
+	private void save(String time) throws Exception {
+		try (java.io.FileOutputStream out = app.openFileOutput("ArzUpdate.txt", 0)) {
+			out.write(time.getBytes(StandardCharsets.UTF_8));
+		}
+	}
+
+	/** The saved time is the newest day's morning; that day's newest prices came in its 12 o'clock hour. */
 	@Test
 	public void newerPricesWithNoRatesScreenInFrontGiveTheToastAndTheNotification() throws Exception {
+		String day = FIRST_DAY.plusDays(39).toString();
+		save(day + " 09:15:00");
+		Files.write(new File(data, "rates.csv").toPath(), (day + " 12:30:00,USD," + sell("USD", 40) + ","
+				+ (sell("USD", 40) - 7) + "\n").getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
 		launched();
 		await("the notification", () -> shadowOf(notifications()).getNotification(53) != null);
 		assertEquals(NEW_RATES, ShadowToast.getTextOfLatestToast());
-		assertEquals(FIRST_DAY.plusDays(39) + " 10:30:00", saved());
+		assertEquals(day + " 12:30:00", saved());
 	}
 
 	@Test
@@ -65,9 +77,7 @@ public class ServiceTest extends AppTest {
 	@Test
 	public void aSavedTimeLaterThanTheServersIsResetAndOnlyANewerTimeIsAnnounced() throws Exception {
 		settings("pricePeriod", "1000");
-		try (java.io.FileOutputStream out = app.openFileOutput("ArzUpdate.txt", 0)) {
-			out.write("2030-01-01 00:00:00".getBytes(StandardCharsets.UTF_8));
-		}
+		save("2030-01-01 00:00:00");
 		launched();
 		await("the saved time is reset", () -> {
 			try {
