@@ -124,6 +124,9 @@ public class VendorServer {
 	/** Each code's newest sell rate in table order, then the newest date. */
 	private String table() throws IOException {
 		List<String[]> rows = rates();
+		if (rows.isEmpty()) {
+			return NO_SUCH_REC;
+		}
 		StringBuilder reply = new StringBuilder("[[");
 		for (String code : TABLE) {
 			TreeMap<String, String[]> days = days(rows, code);
@@ -133,6 +136,9 @@ public class VendorServer {
 	}
 
 	private String coins() throws IOException {
+		if (!new File(data, "coins.csv").exists()) {
+			return NO_SUCH_REC;
+		}
 		List<String> lines = lines("coins.csv");
 		Map<String, String> byKind = new HashMap<String, String>();
 		for (String line : lines.subList(1, lines.size())) {

@@ -25,8 +25,8 @@ public class FarsiSaz {
 			3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 2, 2, 3, 3, 3, 0, 0, 0, 0, 0,
 			0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
 	/**
-	 * These fields are read and updated by FarsiString and not reset on entry, so state from an
-	 * earlier call on the same instance carries into the next.
+	 * These fields are read and updated by FarsiString and reset on entry, so each call starts
+	 * afresh.
 	 */
 	String outputText = "";
 	/**
@@ -47,25 +47,29 @@ public class FarsiSaz {
 			"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
 			"", "", "", "", "", "", "", "", "" };
 
+	// A character missing from charAndType1 does not join.
+	int charType(char c) {
+		int i = Arrays.asList(charAndType1).indexOf("" + c);
+		return i < 0 ? 0 : charAndType2[i];
+	}
+
 	public String FarsiString(String inString, int TextSize) {
 		char[] SSS = inString.toCharArray();
+		outputText = "";
+		charCount = 0;
+		lineIndex = 0;
+		skipNextChar = false;
 		for (int ci = 0; ci <= SSS.length - 1; ci++) {
 			int preCharType = -1;
 			int postCharType = -1;
 			if (ci > 0) {
-				// A character missing from charAndType1 gives indexOf -1 and the array read
-				// throws, and this applies to the neighbouring characters as well as the current
-				// one.
-				preCharType = charAndType2[Arrays.asList(charAndType1).indexOf(
-						"" + SSS[ci - 1])];
+				preCharType = charType(SSS[ci - 1]);
 
 			}
-			int charType = charAndType2[Arrays.asList(charAndType1).indexOf(
-					"" + SSS[ci])];
+			int charType = charType(SSS[ci]);
 
 			if (ci < SSS.length - 1) {
-				postCharType = charAndType2[Arrays.asList(charAndType1)
-						.indexOf("" + SSS[ci + 1])];
+				postCharType = charType(SSS[ci + 1]);
 
 			}
 			myCharU = SSS[ci];
@@ -111,9 +115,9 @@ public class FarsiSaz {
 			}
 			else if (SSS[ci] == ',')
 				outputText = "," + outputText;
-			else if (ci == 0 && preCharType != 0)
+			else if (ci == 0 && postCharType != 0)
 				glyphForm = 2;
-			else if (ci == 0 && preCharType == 0)
+			else if (ci == 0 && postCharType == 0)
 				glyphForm = 0;
 			else if (ci == SSS.length - 1 && preCharType != 3)
 				glyphForm = 0;
@@ -156,8 +160,8 @@ public class FarsiSaz {
 				myCharU = 0;
 				skipNextChar = false;
 			}
-			// لام الف
-			if (ci > 0 && SSS[ci - 1] == 0x644 && SSS[ci] == 0x627) {
+			// لام الف: the lam takes the ligature and the alef after it is skipped
+			if (ci < SSS.length - 1 && SSS[ci] == 0x644 && SSS[ci + 1] == 0x627) {
 
 				// 2000 lies outside the letter codes handled here and selects the lam-alef glyph
 				// case below.
@@ -480,7 +484,7 @@ public class FarsiSaz {
 		// Lines came out in reverse order because of the prepending; joining them back from the
 		// last split piece to the first restores top-to-bottom order while each line stays right
 		// to left.
-		zLine = outputText.split("\n");
+		zLine = outputText.split("\n", -1);
 
 		if (lineIndex == 0)
 			zLine[0] = outputText;

@@ -16,7 +16,7 @@ import android.widget.TextView;
  */
 public class Alert extends Activity {
 
-	public static Button btnm3, btnm4;
+	public Button btnm3, btnm4;
 	public TextView messageTextBox3;
 	public static String yes = "";
 	public static String no = "";

@@ -19,7 +19,7 @@ import android.widget.ViewFlipper;
  */
 public class AlertP extends Activity {
 	public TextView messageTextBox;
-	public static Button btnm1;
+	public Button btnm1;
 	private ViewFlipper mViewFlipper;
 
 	public void onCreate(Bundle icicle) {

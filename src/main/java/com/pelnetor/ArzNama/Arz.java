@@ -232,6 +232,10 @@ if(task2!=null){
 if(task1!=null){
 	task1.cancel(true);
 				}
+// With the tasks cancelled nothing else dismisses the progress dialog.
+if(dialog!=null){
+	dialog.dismiss();
+}
 super.onDestroy();
 System.gc();
 }
@@ -344,7 +348,7 @@ if(requestCode==700 && MyDlg6.MS1==false){
 		 // This replaces the fourteen "0.0" entries with whatever count the server sent.
 		 // WriteCells reads indices 0 to 12, so a reply with fewer than 13 parts cannot be shown.
 		 MyresultArray= resultArray;
-		}else if((responseBody.substring(2, responseBody.length()-3)).equals("NoSuchRec")==true) {
+		}else if((responseBody.substring(1, responseBody.length()-3)).equals("NoSuchRec")==true) {
 			MyDlg6.messageText = CheckCheck.MyMessage;
 			
 		} 
@@ -407,6 +411,7 @@ private class MyArz extends AsyncTask<Void, Void, Void> {
 
 @Override
 protected void onPreExecute() {
+	erroeCatchedAR=false;
 }
 @Override
 protected Void doInBackground(Void... params) {

@@ -527,8 +527,9 @@ public class ArzNamaActivity extends Activity {
 	protected void onStart() {
 		super.onStart();
 
-		// Every banner action in this class is gated on this same schedule value.
-		if (TestService.BUpDateSchedule != 43207000) {
+		// Every banner action in this class is gated on this same schedule value. A banner
+		// closed by its button or a load error stays closed.
+		if (TestService.BUpDateSchedule != 43207000 && !CloseWebView) {
 
 			Banner();
 
@@ -556,7 +557,7 @@ public class ArzNamaActivity extends Activity {
 		}
 		// Once CloseWebView is set (by the close button or a load error), onResume and onPause
 		// stop showing and hiding the banner. Before Banner() has run once, BannerFirstLoad keeps
-		// them out as well.
+		// them out as well, and so does a Banner() that failed.
 		if (!CloseWebView)
 
 			if (!BannerFirstLoad && TestService.BUpDateSchedule != 43207000) {
@@ -618,11 +619,13 @@ public class ArzNamaActivity extends Activity {
 		ArzNamaActivity.TestServiceArzNama = null;
 
 		// A cancelled AsyncTask does not run onPostExecute, so no dialog or alert is started on a
-		// destroyed activity.
+		// destroyed activity, and the progress dialog is dismissed here.
 		if (task2 != null)
 			task2.cancel(true);
 		if (task1 != null)
 			task1.cancel(true);
+		if (dialog != null)
+			dialog.dismiss();
 
 		super.onDestroy();
 		System.gc();
@@ -663,11 +666,14 @@ public class ArzNamaActivity extends Activity {
 			}
 
 			// toggleDataSet rebuilds drawData from the stored bodies and redraws; note that it
-			// also flips Iskhfr. The saved cc/ff selection is then put back on the graph.
+			// also flips Iskhfr. The saved cc/ff selection is then put back on the graph, if one
+			// has been drawn.
 			toggleDataSet();
-			((LineGraphView) graphView).setcircle(cc,
-					DateFrevers(drawData[ff].toString()));
-			((LineGraphView) graphView).redrawAll();
+			if (graphView != null) {
+				((LineGraphView) graphView).setcircle(cc,
+						DateFrevers(drawData[ff].toString()));
+				((LineGraphView) graphView).redrawAll();
+			}
 		}
 		if (requestCode == 850) {
 			if (task2 != null)
@@ -854,7 +860,8 @@ public class ArzNamaActivity extends Activity {
 
 	/**
 	 * Loads the banner page into the WebView, which is kept hidden until the page finishes, then
-	 * slid up. Any exception is swallowed and leaves the views as last set.
+	 * slid up. Any exception is swallowed and sets BannerFirstLoad again, so that onResume does
+	 * not show a banner that was never loaded.
 	 */
 	private void Banner() {
 
@@ -906,7 +913,7 @@ public class ArzNamaActivity extends Activity {
 				@Override
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
 					// Banner links open in the external browser
-					if (url != null && url.startsWith("http://")) {
+					if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
 
 						view.getContext().startActivity(
 								new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
@@ -990,7 +997,9 @@ public class ArzNamaActivity extends Activity {
 
 			webView.loadUrl("http://www.vendor.example/banner.aspx");
 		} catch (Exception e) {
+			BannerFirstLoad = true;
 		} catch (Throwable t) {
+			BannerFirstLoad = true;
 		}
 
 	}
@@ -1224,9 +1233,14 @@ public class ArzNamaActivity extends Activity {
 
 	/**
 	 * Switches between the FR and KH sets. For the chosen set, it rebuilds drawData from the
-	 * stored body, sets the colour, label and button text, and redraws. Each call flips Iskhfr.
+	 * stored body, sets the colour, label and button text, and redraws. Each call flips Iskhfr,
+	 * except one made before the other set has been loaded, which does nothing.
 	 */
 	private void toggleDataSet() {
+
+		// Nothing to switch to until the other set has been loaded
+		if ((Iskhfr ? myresponseBodyKH : myresponseBodyFR) == null)
+			return;
 
 		// Switch to the FR data set unless it is already shown
 		if (!Iskhfr) {

@@ -155,7 +155,7 @@ public class CheckCheck extends Activity {
 			}
 		}
 	
-		return true;
+		return dir.delete();
 	}
 
 	
@@ -194,6 +194,7 @@ public class CheckCheck extends Activity {
 					task2.execute();
 				}else{
 					/////////// no internet connection to ask for lock
+					dialog.dismiss();
 					MyDlg6.messageText1 = FarsiConverter("\ufedf\ufec4\ufed4\ufe8e \ufe8d\ufef3\ufee8\ufe98\ufeae\ufee7\ufe96 \ufeb3\ufef4\ufeb4\ufe98\ufee2 \ufea7\ufeee\ufea9 \ufead\ufe8d \ufed3\ufecc\ufe8e\ufedd") + "\n" + FarsiConverter("\ufedb\ufee8\ufef4\ufeaa.");
 					Intent myIntent = new Intent(CheckCheck.this, AlertP.class);
 					startActivityForResult(myIntent, 850);

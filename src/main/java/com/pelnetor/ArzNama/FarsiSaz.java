@@ -81,23 +81,31 @@ public class FarsiSaz {
     		"","","","","","","","","","","","","","","","","","","","","","","","","",""};
 	public FarsiSaz() {
 	}
+    // A character missing from charAndType1 joins to nothing.
+    int charType(char c) {
+        int i=Arrays.asList(charAndType1).indexOf(c+"");
+        return i<0 ? 0 : charAndType2[i];
+    }
+
     /**
      * Returns argument shaped and wrapped. textSize is a number of counted letters per line, not a
      * width. Every line of the result ends with '\n'. argument must not be null.
      */
     public String FarsiString(String argument, int textSize) {
         char[] argumentT= argument.toCharArray();
+        output="";
+        charCount=0;
+        lineCount=0;
+        lastActionOnLastChar=false;
 
 		for(int ci=0;ci<=argumentT.length-1;ci++){
             int 	preCharType=-1,
                     postCharType=-1;
-			// Every character of argument must be in charAndType1; otherwise indexOf returns -1
-			// and this lookup throws ArrayIndexOutOfBoundsException. At either end of the text the
-			// missing neighbour's type stays -1.
-			if(ci>0) preCharType=charAndType2[Arrays.asList(charAndType1).indexOf((argumentT[ci-1])+"")];
+			// At either end of the text the missing neighbour's type stays -1.
+			if(ci>0) preCharType=charType(argumentT[ci-1]);
 
-                int charType=charAndType2[Arrays.asList(charAndType1).indexOf((argumentT[ci])+"")];
-                if(ci<argumentT.length-1) postCharType=charAndType2[Arrays.asList(charAndType1).indexOf((argumentT[ci+1])+"")];
+                int charType=charType(argumentT[ci]);
+                if(ci<argumentT.length-1) postCharType=charType(argumentT[ci+1]);
                 // Brackets are emitted swapped because each line is stored reversed, so ')'
                 // written as '(' still faces the right way when drawn left to right. Digits, '/'
                 // and the listed punctuation are prepended here and skip the shaping below.
@@ -123,8 +131,8 @@ public class FarsiSaz {
                 else if((argumentT)[ci]=='/') output='\u0469'+output;
                 else if((argumentT)[ci]==',') output=','+output;
                 // pick one of the four glyph forms from the joining types of the neighbours
-                else if((ci==0 && preCharType!=0)) {shapeForm = 2;}
-                else if((ci==0 && preCharType==0)) {shapeForm = 0;}
+                else if((ci==0 && postCharType!=0)) {shapeForm = 2;}
+                else if((ci==0 && postCharType==0)) {shapeForm = 0;}
                 else if((ci==argumentT.length-1 && preCharType!=3)) {shapeForm = 0;}
                 else if((ci==argumentT.length-1 && preCharType==3)) {shapeForm = 1;}
                 else if((ci!=0 && ci!=argumentT.length-1))
@@ -156,8 +164,9 @@ public class FarsiSaz {
                 // Must run before the lam-alef test below, so a flag set at ci is consumed at
                 // ci+1. A myCharU of 0 matches no case.
                 if (lastActionOnLastChar) {myCharU=0;lastActionOnLastChar=false;}
-                // lam followed by alef is drawn as a single ligature glyph
-                if (ci>0){if ((argumentT[ci-1]=='\u0644') && argumentT[ci]=='\u0627') {
+                // lam followed by alef is drawn as a single ligature glyph in the lam's place,
+                // and the alef is skipped
+                if (ci<argumentT.length-1){if ((argumentT[ci]=='\u0644') && argumentT[ci+1]=='\u0627') {
                     // 2000 is not the code of any character in charAndType1; it only selects the
                     // ligature case.
                     myCharU=2000;lastActionOnLastChar=true;
@@ -340,7 +349,7 @@ output=((char)(myChar[shapeForm]))+output;
             }
 		}
         // put the lines back in reading order
-        zLine=output.split("\n");
+        zLine=output.split("\n",-1);
         // On a new instance, an empty argument leaves output "". split then returns [""], and the
         // result is "\n".
         if (lineCount==0) zLine[0]=output;

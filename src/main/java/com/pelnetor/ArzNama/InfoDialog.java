@@ -17,7 +17,7 @@ public class InfoDialog extends Activity{
 	
 	private ViewFlipper mViewFlipper;
 	public ImageView mImage;
-	public static Button btnm1;
+	public Button btnm1;
 	public TextView messageTextBox,Title;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {    

@@ -27,7 +27,7 @@ public class LandGraph extends Activity {
 	private String colorcodel;
 	private DrawViewL drawViewL;
 	private GraphView graphView;
-	public static Button KHSWFRL, ExitBtn;
+	public Button KHSWFRL, ExitBtn;
 	private RelativeLayout graphLayout;
 	public static boolean IskhfrL;
 	public static String[] drawDataL = new String[400];
@@ -297,8 +297,8 @@ public class LandGraph extends Activity {
 			if (ArzNamaActivity.cc == -5 && ArzNamaActivity.ff == -5) {
 				// -5 in both cc and ff means no marker has been placed yet. ff is always 2*cc, the
 				// date slot of the marked point.
-				ArzNamaActivity.cc = DrawView.pathIndx - 1;
-				ArzNamaActivity.ff = DrawView.pathIndx * 2 - 2;
+				ArzNamaActivity.cc = DrawViewL.pathIndx - 1;
+				ArzNamaActivity.ff = DrawViewL.pathIndx * 2 - 2;
 			}
 			((LineGraphView) graphView).setcircle(ArzNamaActivity.cc,ArzNamaActivity.DateFrevers(drawDataL[ArzNamaActivity.ff].toString()));
 

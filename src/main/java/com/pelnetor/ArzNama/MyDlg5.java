@@ -57,8 +57,8 @@ public class MyDlg5 extends Activity {
 	public TextView UserMessL;
 	public TextView PassMessL;
 	public TextView cont;
-	public static Button btnm1;
-	public static Button btnm2;
+	public Button btnm1;
+	public Button btnm2;
 	public static boolean isOkKeyPressed;
 	public static boolean CheckDialog5 = false;
 	public TextView messageTextBoxL2;

@@ -44,7 +44,7 @@ public class MyDlg6 extends Activity {
 	public static String code;
 
 	public static Activity MyDlg6activity;
-	public static Button btnm1, btnm2;
+	public Button btnm1, btnm2;
 
 	public static boolean MS1 = false;
 	public static LoadDataMyDlg6 task1 = null;

@@ -40,7 +40,7 @@ public class NoTitleSpinner extends Spinner {
 				}
 			}
 			if (privateStringField == null) {
-				return false;
+				return status;
 			}
 			privateStringField.setAccessible(true);
 			AlertDialog dialog = (AlertDialog) privateStringField.get(this);

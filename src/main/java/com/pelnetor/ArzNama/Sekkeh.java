@@ -210,6 +210,10 @@ public class Sekkeh extends Activity{
 		if (task1 != null) {
 			task1.cancel(true);
 		}
+		// With the tasks cancelled nothing else dismisses the progress dialog.
+		if (dialog != null) {
+			dialog.dismiss();
+		}
 		super.onDestroy();
 		System.gc();
 	}
@@ -465,7 +469,7 @@ public class Sekkeh extends Activity{
 				// than four characters throws here.
 				if (responseBody.substring(1, responseBody.length() - (1 + 2))
 						.compareTo("NoSuchRec") == 0) {
-					if (responseBody.substring(2, responseBody.length() - (2 + 1))
+					if (responseBody.substring(1, responseBody.length() - (2 + 1))
 							.compareTo("NoSuchRec") == 0) {
 						MyDlg6.messageText = CheckCheck.MyMessage;
 					}

@@ -269,7 +269,8 @@ public class TestService extends Service {
             String[] resultArray = responseBody.substring(2, responseBody.length() - 2).split(",");
 
             VersionCode = Integer.parseInt(resultArray[1].replace("\"", "").toString());
-            FileName = resultArray[3].replace("\"", "");
+            // only the file's own name, so the download stays inside its folder
+            FileName = new File(resultArray[3].replace("\"", "")).getName();
             ArzUpDate = resultArray[4].replace("\"", "");
             VUpDateSchedule = Long.parseLong(resultArray[5].replace("\"", ""));
             PUpDateSchedule = Long.parseLong(resultArray[6].replace("\"", ""));

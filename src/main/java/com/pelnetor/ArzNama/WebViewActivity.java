@@ -124,7 +124,7 @@ public class WebViewActivity extends Activity // Screen for showing WebView
 					wv.removeView(wv);
 					wv.clearView();
 					wv.freeMemory();
-					isNetworkAvailable();
+					isConnected = isNetworkAvailable();
 					if(isConnected)
 						return false;
 					else
@@ -256,6 +256,7 @@ public class WebViewActivity extends Activity // Screen for showing WebView
 	    // Check if the key event was the Back button and if there's history
 	    if ((keyCode == KeyEvent.KEYCODE_BACK) && wv != null && wv.canGoBack())
 	    {
+	        wv.goBack();
 	        return true;
 	    }
 	    // If it wasn't the Back key or there's no web page history, bubble up to the default

@@ -90,8 +90,9 @@ public class download {
 					input = null;
 				} catch (final MalformedURLException e) {
 					LocalDownloadError = true;
-				} catch (final FileNotFoundException e) {} 
-				  catch (final IOException e) {
+				} catch (final FileNotFoundException e) {
+					LocalDownloadError = true;
+				} catch (final IOException e) {
 					LocalDownloadError = true;
 				} catch (final Exception e) {
 					LocalDownloadError = true;
@@ -115,7 +116,7 @@ public class download {
 					}
 					LocalDownloadError = false;
 				}
-				if (downloaded == fileLength && fileLength > 0) {
+				if (downloaded == fileLength && fileLength > 0 && !TestService.DownloadIsFinished) {
 					TestService.isOpened = false;
 					if (TestService.VUpDateSchedule != 43206000L) {
 						notificationCancel = false;
@@ -170,6 +171,7 @@ public class download {
 				HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 				connection.connect();
 				fileLength = connection.getContentLength();
+				connection.disconnect();
 			} catch (final MalformedURLException e) {
 				e.printStackTrace();
 			} catch (final IOException e) {
@@ -195,6 +197,7 @@ public class download {
 							tmpf.delete();
 						}
 					}
+					downloaded = 0;
 				}
 			}
 			urlConnection = null;

@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.jjoe64.graphview.GraphView;
+
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowCanvas;
@@ -62,6 +65,29 @@ public class MainScreenTest extends AppTest {
 		assertEquals(String.valueOf(sell("USD", 39) - 7), ArzNamaActivity.drawData[59]);
 		assertTrue(ArzNamaActivity.Iskhfr);
 		press(main.findViewById(R.id.KHFR));
+		assertEquals(String.valueOf(sell("USD", 39)), ArzNamaActivity.drawData[59]);
+	}
+
+	@Test
+	public void theSwitchButtonPressedBeforeTheSeriesHaveComeLeavesTheSellSeries() {
+		ArzNamaActivity.myresponseBodyFR = null;
+		// a slow network: the screen's tasks wait behind this one until it ends
+		CountDownLatch network = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				network.await();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		});
+		ArzNamaActivity main;
+		try {
+			main = (ArzNamaActivity) open(ArzNamaActivity.class);
+			press(main.findViewById(R.id.KHFR));
+		} finally {
+			network.countDown();
+		}
+		await("the graph is drawn", () -> graph(main, R.id.graphLayout) != null);
 		assertEquals(String.valueOf(sell("USD", 39)), ArzNamaActivity.drawData[59]);
 	}
 

@@ -34,4 +34,24 @@ public class RulesTest {
 		assertEquals("└┐", ArzNamaActivity.FarsiConverter("12"));
 		assertEquals("\u0468 \u0468", ArzNamaActivity.FarsiConverter("(x)"));
 	}
+
+	/** Both shapers, each called again and again on one instance; beh alone is \u0479, lam-alef \u0463. */
+	@Test
+	public void farsiSazShapesLamAlefOnceAndEachTextAfresh() {
+		FarsiSaz app = new FarsiSaz();
+		com.jjoe64.graphview.FarsiSaz graph = new com.jjoe64.graphview.FarsiSaz();
+		String[][] cases = {
+				// lam, alef, beh: the ligature, then the beh standing alone
+				{ "\u0644\u0627\u0628", "\u0479\u0463\n" },
+				// a first letter before a space stands alone
+				{ "\u0628 \u0628", "\u0479 \u0479\n" },
+				// Arabic yeh, outside the table, joins to nothing
+				{ "\u064a\u0628", "\u0479\n" },
+				// a leading newline gives an empty first line
+				{ "\n\u0628", "\n\u0479\n" } };
+		for (String[] shaped : cases) {
+			assertEquals(shaped[1], app.FarsiString(shaped[0], 20));
+			assertEquals(shaped[1], graph.FarsiString(shaped[0], 20));
+		}
+	}
 }

@@ -37,4 +37,10 @@ public class SekkehTest extends AppTest {
 		}
 		assertEquals(ArzNamaActivity.DateFrevers("2026-12-16 12:45"), text(screen, R.id.TextViewd));
 	}
+
+	@Test
+	public void aServerWithNoCoinPricesGivesTheAlert() {
+		open(Sekkeh.class);
+		assertEquals(CheckCheck.MyMessage, text(await(Alert.class), R.id.messTxt9));
+	}
 }

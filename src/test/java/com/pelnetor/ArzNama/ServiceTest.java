@@ -27,6 +27,7 @@ public class ServiceTest extends AppTest {
 	@Before
 	public void freshProcess() {
 		TestService.ArzExpire = null;
+		TestService.isOpened = false;
 	}
 
 	/** Launches the app and runs the service it starts. */
@@ -92,21 +93,56 @@ public class ServiceTest extends AppTest {
 		assertEquals(1, ShadowToast.shownToastCount());
 	}
 
-	@Test
-	public void aNewerVersionIsDownloadedFromWherePartOfItStandsAndOffered() throws Exception {
+	/** Version 9 on the server, its package bytes given or not yet there; the package's path on the device. */
+	private File newVersion(byte[] apk) throws Exception {
 		settings("versionCode", "9");
 		settings("fileName", "ArzNama9");
+		if (apk != null) {
+			Files.write(new File(data, "ArzNama9.apk").toPath(), apk);
+		}
+		File saved = new File(Environment.getExternalStorageDirectory(), "AppVendor/ArzNama/ArzNama9.apk");
+		saved.getParentFile().mkdirs();
+		return saved;
+	}
+
+	private static byte[] apk() {
 		byte[] apk = new byte[5000];
 		for (int i = 0; i < apk.length; i++) {
 			apk[i] = (byte) (i * 7);
 		}
-		Files.write(new File(data, "ArzNama9.apk").toPath(), apk);
-		File saved = new File(Environment.getExternalStorageDirectory(), "AppVendor/ArzNama/ArzNama9.apk");
-		saved.getParentFile().mkdirs();
+		return apk;
+	}
+
+	@Test
+	public void aNewerVersionIsDownloadedFromWherePartOfItStandsAndOffered() throws Exception {
+		byte[] apk = apk();
+		File saved = newVersion(apk);
 		Files.write(saved.toPath(), java.util.Arrays.copyOf(apk, 2000));
 		launched();
 		await("the install notification", () -> shadowOf(notifications()).getNotification(52) != null);
 		assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
 		assertNotNull(shadowOf(notifications()).getNotification(52).contentIntent);
+	}
+
+	@Test
+	public void aSavedFileLongerThanTheServersIsDownloadedAgainWhole() throws Exception {
+		byte[] apk = apk();
+		File saved = newVersion(apk);
+		Files.write(saved.toPath(), new byte[6000]);
+		launched();
+		await("the install notification", () -> shadowOf(notifications()).getNotification(52) != null);
+		assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+	}
+
+	/** The first try finds no package on the server; the next version check downloads it. */
+	@Test
+	public void aFailedDownloadIsTriedAgainAtTheNextVersionCheck() throws Exception {
+		settings("versionPeriod", "1000");
+		File old = new File(newVersion(null).getParentFile(), "old.apk");
+		Files.write(old.toPath(), new byte[10]);
+		launched();
+		await("the first try fails", () -> !old.exists() && !TestService.isOpened);
+		Files.write(new File(data, "ArzNama9.apk").toPath(), apk());
+		await("the install notification", () -> shadowOf(notifications()).getNotification(52) != null);
 	}
 }

@@ -3,6 +3,8 @@ package com.pelnetor.ArzNama;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import org.junit.Test;
@@ -18,6 +20,16 @@ public class WebViewTest extends AppTest {
 		shadowOf(page).getWebViewClient().onPageFinished(page, PAGE);
 		assertEquals("javascript:(function() { document.getElementById('TextBox7').value = 'AB\\'C';})()",
 				shadowOf(page).getLastLoadedUrl());
+	}
+
+	@Test
+	public void backAfterALinkGoesBackToThePaymentPage() {
+		Activity screen = open(WebViewActivity.class);
+		WebView page = screen.findViewById(R.id.browser);
+		shadowOf(page).pushEntryToHistory(PAGE);
+		shadowOf(page).pushEntryToHistory("http://www.currency-portal.example/Help.aspx");
+		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(PAGE, page.getUrl());
 	}
 
 	@Test
