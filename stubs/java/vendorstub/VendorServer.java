@@ -124,9 +124,6 @@ public class VendorServer {
 	/** Each code's newest sell rate in table order, then the newest date. */
 	private String table() throws IOException {
 		List<String[]> rows = rates();
-		if (rows.isEmpty()) {
-			return NO_SUCH_REC;
-		}
 		StringBuilder reply = new StringBuilder("[[");
 		for (String code : TABLE) {
 			TreeMap<String, String[]> days = days(rows, code);

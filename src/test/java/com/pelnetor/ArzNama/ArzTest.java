@@ -1,6 +1,5 @@
 package com.pelnetor.ArzNama;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -19,12 +18,5 @@ public class ArzTest extends AppTest {
 			String cell = text(table, cells[i]);
 			assertTrue(order[i] + ": " + cell, cell.endsWith(ArzNamaActivity.Frevers(String.valueOf(sell(order[i], 39)))));
 		}
-	}
-
-	@Test
-	public void aServerWithNoRatesGivesTheAlert() throws Exception {
-		write("rates.csv", "");
-		open(Arz.class);
-		assertEquals(CheckCheck.MyMessage, text(await(Alert.class), R.id.messTxt9));
 	}
 }

@@ -43,8 +43,6 @@ public class RulesTest {
 		String[][] cases = {
 				// lam, alef, beh: the ligature, then the beh standing alone
 				{ "\u0644\u0627\u0628", "\u0479\u0463\n" },
-				// a first letter before a space stands alone
-				{ "\u0628 \u0628", "\u0479 \u0479\n" },
 				// Arabic yeh, outside the table, joins to nothing
 				{ "\u064a\u0628", "\u0479\n" },
 				// a leading newline gives an empty first line

@@ -39,8 +39,11 @@ public class SekkehTest extends AppTest {
 	}
 
 	@Test
-	public void aServerWithNoCoinPricesGivesTheAlert() {
-		open(Sekkeh.class);
+	public void aServerWithNoCoinPricesGivesTheAlert() throws Exception {
+		paidDevice();
+		device.launch();
+		press(await(ArzNamaActivity.class).findViewById(R.id.sekkehButton));
+		await(Sekkeh.class);
 		assertEquals(CheckCheck.MyMessage, text(await(Alert.class), R.id.messTxt9));
 	}
 }
