@@ -1043,8 +1043,7 @@ public class ArzNamaActivity extends Activity {
 
 			// The body is expected to wrap its payload in one leading and three trailing
 			// characters. A body shorter than 4 characters makes substring throw. The Throwable
-			// handler then flags erroeCatched and sets the message only if the exception carries
-			// one.
+			// handler then flags erroeCatched and sets the message.
 			if (responseBody.substring(1, responseBody.length() - 3)
 					.compareTo("NoSuchRec") != 0) {
 
@@ -1129,8 +1128,7 @@ public class ArzNamaActivity extends Activity {
 
 		} catch (Throwable t) {
 			ArzNamaActivity.erroeCatched = true;
-			if (t.getMessage() != null)
-				MyDlg6.messageText = CheckCheck.MyMessage;
+			MyDlg6.messageText = CheckCheck.MyMessage;
 
 		}
 
@@ -1224,8 +1222,7 @@ public class ArzNamaActivity extends Activity {
 
 		} catch (Throwable t) {
 			ArzNamaActivity.erroeCatched = true;
-			if (t.getMessage() != null)
-				MyDlg6.messageText = CheckCheck.MyMessage;
+			MyDlg6.messageText = CheckCheck.MyMessage;
 
 		}
 

@@ -166,6 +166,7 @@ public class download {
 
 		@Override
 		protected Void doInBackground(Void... params) {
+			fileLength = 0;
 			try {
 				url = new URL("http://downloads.example/arznama/" + TestService.FileName + ".apk");
 				HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -201,6 +202,12 @@ public class download {
 				}
 			}
 			urlConnection = null;
+			// Without the file's length the end of the download can't be told, so a failed
+			// probe leaves it to the next version check.
+			if (fileLength <= 0) {
+				TestService.isOpened = false;
+				return;
+			}
 			startDownload();
 		}
 	}
