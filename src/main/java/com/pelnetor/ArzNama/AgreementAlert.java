@@ -43,8 +43,8 @@ public class AgreementAlert extends Activity {
 		btnm3.setText(ArzNamaActivity.FarsiConverter(no));
 		btnm4.setText(ArzNamaActivity.FarsiConverter(yes));
 
-		btnm3.setTextSize((float) 20);
-		btnm4.setTextSize((float) 20);
+		btnm3.setTextSize(20);
+		btnm4.setTextSize(20);
 		
 		messageTextBox3 = (TextView) findViewById(R.id.messTxt9);
 		messageTextBox3.setTypeface(TypeFaces.getTypeFace(this, "fonts/arialbd.ttf"));

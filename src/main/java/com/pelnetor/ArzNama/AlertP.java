@@ -35,7 +35,7 @@ public class AlertP extends Activity {
 
 		btnm1 = (Button) findViewById(R.id.button_ok);
 		btnm1.setBackgroundResource(R.drawable.ok1);
-		btnm1.setTextSize((float) 20);
+		btnm1.setTextSize(20);
 		messageTextBox = (TextView) findViewById(R.id.messTxt);
 		messageTextBox.setTypeface(TypeFaces.getTypeFace(this, "fonts/arialbd.ttf"));
 

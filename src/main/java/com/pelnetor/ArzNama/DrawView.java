@@ -47,8 +47,8 @@ class DrawView {
 		}
 
 		for (int k = 0; k < points.length; k++) {
-			drawPoints[k][0] = (int) (points[k].x);
-			drawPoints[k][1] = (int) (points[k].y);
+			drawPoints[k][0] = points[k].x;
+			drawPoints[k][1] = points[k].y;
 		}
 		for (Point d : points) {
 			pathIndx = pathIndx + 1;

@@ -368,7 +368,7 @@ public class LandGraph extends Activity {
 			int[] YData = new int[30];
 			// YData has 30 slots, so pathIndx must not exceed 30.
 			for (int i = 0; i < YData.length; i++) {
-				YData[i] = (int) 0;
+				YData[i] = 0;
 
 			}
 			// points label calculation

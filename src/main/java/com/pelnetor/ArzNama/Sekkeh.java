@@ -190,7 +190,7 @@ public class Sekkeh extends Activity{
 			task1 = new CheckLockSekkeh();
 			task1.execute();
 		} else {
-			MyDlg6.messageText1=String.valueOf(ArzNamaActivity.FarsiConverter("\ufedf\ufec4\ufed4\ufe8e \ufe8d\ufef3\ufee8\ufe98\ufeae\ufee7\ufe96 \ufeb3\ufef4\ufeb4\ufe98\ufee2 \ufea7\ufeee\ufea9 \ufead\ufe8d \ufed3\ufecc\ufe8e\ufedd"))+"\n"+ArzNamaActivity.FarsiConverter("\ufedb\ufee8\ufef4\ufeaa.");
+			MyDlg6.messageText1=ArzNamaActivity.FarsiConverter("\ufedf\ufec4\ufed4\ufe8e \ufe8d\ufef3\ufee8\ufe98\ufeae\ufee7\ufe96 \ufeb3\ufef4\ufeb4\ufe98\ufee2 \ufea7\ufeee\ufea9 \ufead\ufe8d \ufed3\ufecc\ufe8e\ufedd")+"\n"+ArzNamaActivity.FarsiConverter("\ufedb\ufee8\ufef4\ufeaa.");
 			Intent myIntent = new Intent(Sekkeh.this, AlertP.class);
 			Sekkeh.this.startActivityForResult(myIntent, 850);
 		}
@@ -377,7 +377,7 @@ public class Sekkeh extends Activity{
 				task1 = new CheckLockSekkeh();
 				task1.execute();
 			} else {
-				MyDlg6.messageText1=String.valueOf(ArzNamaActivity.FarsiConverter("\ufedf\ufec4\ufed4\ufe8e \ufe8d\ufef3\ufee8\ufe98\ufeae\ufee7\ufe96 \ufeb3\ufef4\ufeb4\ufe98\ufee2 \ufea7\ufeee\ufea9 \ufead\ufe8d \ufed3\ufecc\ufe8e\ufedd"))+"\n"+ArzNamaActivity.FarsiConverter("\ufedb\ufee8\ufef4\ufeaa.");
+				MyDlg6.messageText1=ArzNamaActivity.FarsiConverter("\ufedf\ufec4\ufed4\ufe8e \ufe8d\ufef3\ufee8\ufe98\ufeae\ufee7\ufe96 \ufeb3\ufef4\ufeb4\ufe98\ufee2 \ufea7\ufeee\ufea9 \ufead\ufe8d \ufed3\ufecc\ufe8e\ufedd")+"\n"+ArzNamaActivity.FarsiConverter("\ufedb\ufee8\ufef4\ufeaa.");
 				Intent myIntent = new Intent(Sekkeh.this, AlertP.class);
 				Sekkeh.this.startActivityForResult(myIntent, 850);
 			}

@@ -62,9 +62,9 @@ public class TestService extends Service {
 
 
     // Initialization ...
-    public static long VUpDateSchedule = Long.valueOf(43200000);
-    private long PUpDateSchedule = Long.valueOf(1800000);
-    public static long BUpDateSchedule = Long.valueOf(43200000);
+    public static long VUpDateSchedule = 43200000;
+    private long PUpDateSchedule = 1800000;
+    public static long BUpDateSchedule = 43200000;
 
     private Date strNewDate;
     private Date strOldDate;
@@ -101,17 +101,17 @@ public class TestService extends Service {
         super.onCreate();
 
         instance = this;
-        VUpDateSchedule = Long.valueOf(43200000);
-        PUpDateSchedule = Long.valueOf(1800000);
-        BUpDateSchedule = Long.valueOf(43200000);
-        TVUpDateSchedule = Long.valueOf(0);
-        TPUpDateSchedule = Long.valueOf(0);
-        TBUpDateSchedule = Long.valueOf(0);
+        VUpDateSchedule = 43200000;
+        PUpDateSchedule = 1800000;
+        BUpDateSchedule = 43200000;
+        TVUpDateSchedule = 0;
+        TPUpDateSchedule = 0;
+        TBUpDateSchedule = 0;
 
         if (!TaskFinished3 && !TaskFinished2) {
             TaskFinished3 = true;
             task3 = new Schedule();
-            task3.execute(new Void[0]);
+            task3.execute();
         }
 
         if (InternetConnection.checkNetworkConnection(this) && isOnline()) {
@@ -279,33 +279,33 @@ public class TestService extends Service {
         } catch (NumberFormatException nfe) {
 
             System.out.println("Could not parse " + nfe);
-            VUpDateSchedule = Long.valueOf(43200000);
-            PUpDateSchedule = Long.valueOf(1800000);
-            BUpDateSchedule = Long.valueOf(43200000);
+            VUpDateSchedule = 43200000;
+            PUpDateSchedule = 1800000;
+            BUpDateSchedule = 43200000;
             ArzUpDate = "1111-11-11 11:11:11";
 
         } catch (MalformedURLException | SocketTimeoutException e) {
-            VUpDateSchedule = Long.valueOf(43200000);
-            PUpDateSchedule = Long.valueOf(1800000);
-            BUpDateSchedule = Long.valueOf(43200000);
+            VUpDateSchedule = 43200000;
+            PUpDateSchedule = 1800000;
+            BUpDateSchedule = 43200000;
             ArzUpDate = "1111-11-11 11:11:11";
 
         } catch (ClientProtocolException e) {
-            VUpDateSchedule = Long.valueOf(43200000);
-            PUpDateSchedule = Long.valueOf(1800000);
-            BUpDateSchedule = Long.valueOf(43200000);
+            VUpDateSchedule = 43200000;
+            PUpDateSchedule = 1800000;
+            BUpDateSchedule = 43200000;
             ArzUpDate = "1111-11-11 11:11:11";
 
         } catch (IOException e) {
-            VUpDateSchedule = Long.valueOf(43200000);
-            PUpDateSchedule = Long.valueOf(1800000);
-            BUpDateSchedule = Long.valueOf(43200000);
+            VUpDateSchedule = 43200000;
+            PUpDateSchedule = 1800000;
+            BUpDateSchedule = 43200000;
             ArzUpDate = "1111-11-11 11:11:11";
         } catch (Throwable e) {
             ArzUpDate = "1111-11-11 11:11:11";
-            VUpDateSchedule = Long.valueOf(43200000);
-            PUpDateSchedule = Long.valueOf(1800000);
-            BUpDateSchedule = Long.valueOf(43200000);
+            VUpDateSchedule = 43200000;
+            PUpDateSchedule = 1800000;
+            BUpDateSchedule = 43200000;
         }
         // END VERSION
     }
@@ -346,7 +346,7 @@ public class TestService extends Service {
                                 }
                                 task1 = null;
                                 task1 = new LoadData1();
-                                task1.execute(new Void[0]);
+                                task1.execute();
                             }
                             END3 = false;
                         } catch (Exception e) {
@@ -443,13 +443,13 @@ public class TestService extends Service {
                 }
 
             } catch (Exception e) {
-                VUpDateSchedule = Long.valueOf(43200000);
-                PUpDateSchedule = Long.valueOf(1800000);
-                BUpDateSchedule = Long.valueOf(43200000);
+                VUpDateSchedule = 43200000;
+                PUpDateSchedule = 1800000;
+                BUpDateSchedule = 43200000;
             } catch (Throwable e) {
-                VUpDateSchedule = Long.valueOf(43200000);
-                PUpDateSchedule = Long.valueOf(1800000);
-                BUpDateSchedule = Long.valueOf(43200000);
+                VUpDateSchedule = 43200000;
+                PUpDateSchedule = 1800000;
+                BUpDateSchedule = 43200000;
             }
         }
     }
@@ -473,7 +473,7 @@ public class TestService extends Service {
                                 }
                                 task2 = null;
                                 task2 = new LoadData2();
-                                task2.execute(new Void[0]);
+                                task2.execute();
                             }
                             END4 = false;
                         } catch (Exception e) {
@@ -626,13 +626,13 @@ public class TestService extends Service {
                 }
 
             } catch (Exception e) {
-                VUpDateSchedule = Long.valueOf(43200000);
-                PUpDateSchedule = Long.valueOf(1800000);
-                BUpDateSchedule = Long.valueOf(43200000);
+                VUpDateSchedule = 43200000;
+                PUpDateSchedule = 1800000;
+                BUpDateSchedule = 43200000;
             } catch (Throwable e) {
-                VUpDateSchedule = Long.valueOf(43200000);
-                PUpDateSchedule = Long.valueOf(1800000);
-                BUpDateSchedule = Long.valueOf(43200000);
+                VUpDateSchedule = 43200000;
+                PUpDateSchedule = 1800000;
+                BUpDateSchedule = 43200000;
             }
         }
 
@@ -691,13 +691,13 @@ public class TestService extends Service {
                 callAsynchronousTaskVersionUpDate();
                 callAsynchronousTaskBannerUpdate();
             } catch (Exception e) {
-                VUpDateSchedule = Long.valueOf(43200000);
-                PUpDateSchedule = Long.valueOf(1800000);
-                BUpDateSchedule = Long.valueOf(43200000);
+                VUpDateSchedule = 43200000;
+                PUpDateSchedule = 1800000;
+                BUpDateSchedule = 43200000;
             } catch (Throwable e) {
-                VUpDateSchedule = Long.valueOf(43200000);
-                PUpDateSchedule = Long.valueOf(1800000);
-                BUpDateSchedule = Long.valueOf(43200000);
+                VUpDateSchedule = 43200000;
+                PUpDateSchedule = 1800000;
+                BUpDateSchedule = 43200000;
             }
         }
     }
