@@ -57,7 +57,7 @@ public void onCreate(Bundle savedInstanceState) {
 	TestServiceArz=this;
 	
 	// This relaxes the StrictMode thread policy for the calling thread on API levels above 9.
-	if (android.os.Build.VERSION.SDK_INT > 9) {
+	if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 		ConnectToInternetSDK4();
 	}
 	

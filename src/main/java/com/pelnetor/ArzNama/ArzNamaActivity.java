@@ -192,7 +192,7 @@ public class ArzNamaActivity extends Activity {
 		ArzNamaActivity.TestServiceArzNama = this;
 
 		// StrictMode exists only from API 9, so older devices skip the policy change.
-		if (android.os.Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			ConnectToInternetSDK4();
 		}
 
@@ -825,7 +825,7 @@ public class ArzNamaActivity extends Activity {
 			GraphIndex = myCombo.getSelectedItemPosition();
 
 			if (GraphIndex == position) {
-				row2.setBackgroundColor(0x00000000);
+				row2.setBackgroundColor(Color.TRANSPARENT);
 				label21.setTextColor(Color.parseColor("#e5e5e5"));
 
 			}
@@ -881,7 +881,7 @@ public class ArzNamaActivity extends Activity {
 			webSettings.setSaveFormData(false);
 			webSettings.setJavaScriptEnabled(true);
 
-			webView.setBackgroundColor(0x00000000);
+			webView.setBackgroundColor(Color.TRANSPARENT);
 			webSettings.setUseWideViewPort(true);
 			webSettings.setSupportZoom(false);
 			webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -1595,7 +1595,7 @@ public class ArzNamaActivity extends Activity {
 							s = "";
 						}
 
-						if (Build.VERSION.SDK_INT <= 10)
+						if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1)
 							s = "";
 
 						return s;

@@ -87,7 +87,7 @@ public class CheckCheck extends Activity {
 		getVersionCode(this);
 		Checkactivity = this;
 		startService(new Intent(this, TestService.class));
-		if (android.os.Build.VERSION.SDK_INT > 9) 
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) 
 		    ConnectToInternetSDK4();
 		if(InternetConnection.checkNetworkConnection(this) && isOnline()){
 			task1 = new CheckLockCheck();
@@ -687,7 +687,7 @@ public class CheckCheck extends Activity {
 		return Dum;
 	}
 
-	@TargetApi(14)
+	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	private void ConnectToInternetSDK4(){
 		try {
 

@@ -409,7 +409,7 @@ public class LandGraph extends Activity {
  
 			// The negative bottom padding, which pulls the legend border below the view, is
 			// applied only above SDK 10.
-			if (Build.VERSION.SDK_INT > 10) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 				graphView.setPadding(
 						0,
 						(int) (getResources().getDimension(
@@ -442,7 +442,7 @@ public class LandGraph extends Activity {
 							temp = "";
 						else if (value == lastData)
 							temp = "";
-						else if (Build.VERSION.SDK_INT <= 10)
+						else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1)
 							temp = "";
 						return temp;
 					}

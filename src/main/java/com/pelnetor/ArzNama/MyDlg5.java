@@ -74,7 +74,7 @@ public class MyDlg5 extends Activity {
 		btnm2 = (Button)this.findViewById(R.id.button_deny);
 		
 		// Allow network access on the main thread on newer SDK versions
-		if (android.os.Build.VERSION.SDK_INT>9){
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD){
 			ConnectToInternetSDK4();
 		}
 		
@@ -480,7 +480,7 @@ public class MyDlg5 extends Activity {
 	// ---------------------------------------------------------------------------------
 	// This method permits network access on the main thread
 	// ---------------------------------------------------------------------------------
-	@TargetApi(14)
+	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	private void ConnectToInternetSDK4() {
 			try {
 				StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();

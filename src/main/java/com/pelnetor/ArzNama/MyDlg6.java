@@ -60,7 +60,7 @@ public class MyDlg6 extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_dlg6);
 
-		if (android.os.Build.VERSION.SDK_INT > 9)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD)
 			ConnectToInternetSDK4();
 
 		MyDlg6activity = this;
@@ -262,7 +262,7 @@ public class MyDlg6 extends Activity {
 		}
 	}
 
-	@TargetApi(14)
+	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	private void ConnectToInternetSDK4() {
 		try {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();

@@ -76,7 +76,7 @@ public class Sekkeh extends Activity{
 		Sekkehactivity = Sekkeh.this;
 		TestServiceSekkeh = Sekkeh.this;
 		// StrictMode exists only from API 9 on. Here the call is made only above 9.
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			ConnectToInternetSDK4();
 		}
 		Lable = (TextView) findViewById(R.id.lable);
@@ -467,9 +467,9 @@ public class Sekkeh extends Activity{
 				// Drops the first character and the last three. A 13-character body gives
 				// substring(1, 10), the nine characters compared with "NoSuchRec". A body shorter
 				// than four characters throws here.
-				if (responseBody.substring(1, responseBody.length() - (1 + 2))
+				if (responseBody.substring(1, responseBody.length() - 3)
 						.compareTo("NoSuchRec") == 0) {
-					if (responseBody.substring(1, responseBody.length() - (2 + 1))
+					if (responseBody.substring(1, responseBody.length() - 3)
 							.compareTo("NoSuchRec") == 0) {
 						MyDlg6.messageText = CheckCheck.MyMessage;
 					}
@@ -477,8 +477,7 @@ public class Sekkeh extends Activity{
 					// Keeps everything after the first two characters and before the last five.
 					// For a 50-character body that is substring(2, 45), 43 characters. Backslashes
 					// are then removed before splitting.
-					result = responseBody.substring(2, responseBody.length()
-							- (5 + 0));
+					result = responseBody.substring(2, responseBody.length() - 5);
 					result = result.replace("\\", "");
 					String ww[] = result.split("\",");
 					// The second field, with quotes removed, equal to "0" only sets the flag and
@@ -512,7 +511,7 @@ public class Sekkeh extends Activity{
 		}
 	}
 
-	@TargetApi(14)
+	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	private void ConnectToInternetSDK4() {
 		try {
 			// permitAll lifts every thread policy check, including network use on the main thread.

@@ -186,7 +186,7 @@ public class TestService extends Service {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             PendingIntent pendingIntent = PendingIntent.getActivity(instance, 52, intent, 0);
 
-            notificationManagerHigher = (NotificationManager) instance.getSystemService(instance.NOTIFICATION_SERVICE);
+            notificationManagerHigher = (NotificationManager) instance.getSystemService(Context.NOTIFICATION_SERVICE);
             final String longtextN = "لطفا با لمس این پیغام آنرا نصب کنید.";
 
             Resources res = instance.getResources();
@@ -222,7 +222,7 @@ public class TestService extends Service {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             PendingIntent pendingIntent = PendingIntent.getActivity(instance, 53, intent, 0);
 
-            notificationManagerHigher = (NotificationManager) instance.getSystemService(instance.NOTIFICATION_SERVICE);
+            notificationManagerHigher = (NotificationManager) instance.getSystemService(Context.NOTIFICATION_SERVICE);
             final String longtextNF = "برای مشاهده این پیغام را لمس کنید.";
 
             Resources res = instance.getResources();
@@ -541,7 +541,7 @@ public class TestService extends Service {
             if (strNewDate.getTime() > strResetDate.getTime() && (strOldDate.getTime() > strNewDate.getTime())) {
                 try {
                     String DummyString = "1111-11-11 11:11:11";
-                    FileOutputStream out = instance.openFileOutput("ArzUpdate.txt", 0);
+                    FileOutputStream out = instance.openFileOutput("ArzUpdate.txt", Context.MODE_PRIVATE);
                     BufferedOutputStream myOutput = new BufferedOutputStream(out);
                     byte[] bytes = DummyString.getBytes();
                     myOutput.write(bytes);
@@ -556,7 +556,7 @@ public class TestService extends Service {
             if (strNewDate.getTime() > strOldDate.getTime()) {
                 try {
                     String DummyString = TestService.ArzUpDate;
-                    FileOutputStream out = instance.openFileOutput("ArzUpdate.txt", 0);
+                    FileOutputStream out = instance.openFileOutput("ArzUpdate.txt", Context.MODE_PRIVATE);
                     BufferedOutputStream myOutput = new BufferedOutputStream(out);
                     byte[] bytes = DummyString.getBytes();
                     myOutput.write(bytes);
