@@ -379,22 +379,20 @@ if(requestCode==700 && MyDlg6.MS1==false){
     }
 
 	/**
-	 * This returns true when any network is CONNECTED or CONNECTING. flag is never changed, so
-	 * every other case returns false.
+	 * This returns true when any network is CONNECTED or CONNECTING, and false in every other
+	 * case.
 	 */
 	private boolean isOnline() {
-	    boolean flag = false;
-
-	    ConnectivityManager localConnectivityManager = (ConnectivityManager)getSystemService( Context.CONNECTIVITY_SERVICE);
-	    if (localConnectivityManager != null) {
-	        NetworkInfo[] arrayOfNetworkInfo = localConnectivityManager.getAllNetworkInfo();
-                if (arrayOfNetworkInfo != null)
-                    for (int i = 0; i < arrayOfNetworkInfo.length; i++)
-                        if ((arrayOfNetworkInfo[i].getState() == NetworkInfo.State.CONNECTED)|| (arrayOfNetworkInfo[i].getState() == NetworkInfo.State.CONNECTING))
+	    ConnectivityManager cm = (ConnectivityManager)getSystemService( Context.CONNECTIVITY_SERVICE);
+	    if (cm != null) {
+	        NetworkInfo[] info = cm.getAllNetworkInfo();
+                if (info != null)
+                    for (int i = 0; i < info.length; i++)
+                        if ((info[i].getState() == NetworkInfo.State.CONNECTED)|| (info[i].getState() == NetworkInfo.State.CONNECTING))
                             return true;
             }
         
-        return flag;
+        return false;
 	}
 	
 	
@@ -431,8 +429,8 @@ dialog.dismiss();
 if(MyDlg6.messageText != null && CheckDialogArz==true){
 	Alert.no="\ufea9\ufeed\ufe91\ufe8e\ufead\ufee9 \ufeb3\ufecc\ufef0 \ufedb\ufee6";
 	Alert.yes="\ufea7\ufeae\ufeed\ufe9d";
-	Intent downloadi1 = new Intent(Arz.this, Alert.class);
-	startActivityForResult(downloadi1, 700);
+	Intent alertIntent = new Intent(Arz.this, Alert.class);
+	startActivityForResult(alertIntent, 700);
 	CheckDialogArz=false;
 }else {
 	CheckDialogArz=false;
@@ -442,8 +440,8 @@ if(MyDlg6.messageText != null && CheckDialogArz==true){
 // This is checked separately from the branch above, so AlertP can open on top of either the Alert
 // screen or the filled cells.
 if(MyDlg6.messageText1 != null && erroeCatchedAR==true){
-	Intent downloadi1 = new Intent(Arz.this, AlertP.class);
-	startActivity(downloadi1);
+	Intent alertIntent = new Intent(Arz.this, AlertP.class);
+	startActivity(alertIntent);
 }
 }
 }
@@ -481,8 +479,8 @@ private class CheckLockArz extends AsyncTask<Void, Void, Void> {
 			dialog.dismiss();
 	    	Alert.no="\ufea9\ufeed\ufe91\ufe8e\ufead\ufee9 \ufeb3\ufecc\ufef0 \ufedb\ufee6";
 	    	Alert.yes="\ufea7\ufeae\ufeed\ufe9d";
-	    	Intent downloadi1 = new Intent(Arz.this, Alert.class);     
-			startActivityForResult(downloadi1, 700);
+	    	Intent alertIntent = new Intent(Arz.this, Alert.class);     
+			startActivityForResult(alertIntent, 700);
     	}else{
     	  task2 = new MyArz();
 		 task2.execute();

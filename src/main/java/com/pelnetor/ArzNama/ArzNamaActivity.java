@@ -1274,8 +1274,8 @@ public class ArzNamaActivity extends Activity {
 			// AlertP is shown only for the set whose flag matches the one being switched to.
 			if (MyDlg6.messageText1 != null) {
 				if (erroeCatchedFR) {
-					Intent downloadi1 = new Intent(this, AlertP.class);
-					startActivity(downloadi1);
+					Intent alertIntent = new Intent(this, AlertP.class);
+					startActivity(alertIntent);
 				}
 			}
 
@@ -1318,8 +1318,8 @@ public class ArzNamaActivity extends Activity {
 
 			if (MyDlg6.messageText1 != null) {
 				if (erroeCatchedKH) {
-					Intent downloadi1 = new Intent(this, AlertP.class);
-					startActivity(downloadi1);
+					Intent alertIntent = new Intent(this, AlertP.class);
+					startActivity(alertIntent);
 				}
 			}
 
@@ -2278,9 +2278,9 @@ public class ArzNamaActivity extends Activity {
 				Alert.no = "\ufea9\ufeed\ufe91\ufe8e\ufead\ufee9 \ufeb3\ufecc\ufef0 \ufedb\ufee6";
 				Alert.yes = "\ufea7\ufeae\ufeed\ufe9d";
 
-				Intent downloadi1 = new Intent(ArzNamaActivity.this,
+				Intent alertIntent = new Intent(ArzNamaActivity.this,
 						Alert.class);
-				startActivityForResult(downloadi1, 700);
+				startActivityForResult(alertIntent, 700);
 
 				ArzNamaActivity.CheckDialogArzNama = false;
 
@@ -2299,9 +2299,9 @@ public class ArzNamaActivity extends Activity {
 					Alert.no = "\ufea9\ufeed\ufe91\ufe8e\ufead\ufee9 \ufeb3\ufecc\ufef0 \ufedb\ufee6";
 					Alert.yes = "\ufea7\ufeae\ufeed\ufe9d";
 
-					Intent downloadi1 = new Intent(ArzNamaActivity.this,
+					Intent alertIntent = new Intent(ArzNamaActivity.this,
 							Alert.class);
-					startActivityForResult(downloadi1, 700);
+					startActivityForResult(alertIntent, 700);
 
 				}
 
@@ -2311,9 +2311,9 @@ public class ArzNamaActivity extends Activity {
 					Alert.no = "\ufea9\ufeed\ufe91\ufe8e\ufead\ufee9 \ufeb3\ufecc\ufef0 \ufedb\ufee6";
 					Alert.yes = "\ufea7\ufeae\ufeed\ufe9d";
 
-					Intent downloadi1 = new Intent(ArzNamaActivity.this,
+					Intent alertIntent = new Intent(ArzNamaActivity.this,
 							Alert.class);
-					startActivityForResult(downloadi1, 700);
+					startActivityForResult(alertIntent, 700);
 
 				}
 
@@ -2322,9 +2322,9 @@ public class ArzNamaActivity extends Activity {
 			// The KH flag from getFiKH raises AlertP after any other alert.
 			if (MyDlg6.messageText1 != null) {
 				if (erroeCatchedKH) {
-					Intent downloadi1 = new Intent(ArzNamaActivity.this,
+					Intent alertIntent = new Intent(ArzNamaActivity.this,
 							AlertP.class);
-					startActivity(downloadi1);
+					startActivity(alertIntent);
 				}
 			}
 
@@ -2378,9 +2378,9 @@ public class ArzNamaActivity extends Activity {
 				Alert.no = "\ufea9\ufeed\ufe91\ufe8e\ufead\ufee9 \ufeb3\ufecc\ufef0 \ufedb\ufee6";
 				Alert.yes = "\ufea7\ufeae\ufeed\ufe9d";
 
-				Intent downloadi1 = new Intent(ArzNamaActivity.this,
+				Intent alertIntent = new Intent(ArzNamaActivity.this,
 						Alert.class);
-				startActivityForResult(downloadi1, 700);
+				startActivityForResult(alertIntent, 700);
 			} else {
 
 				task2 = new LoadDataArzNama();

@@ -186,8 +186,8 @@ public class CheckCheck extends Activity {
 				dialog.dismiss();
 				Alert.no = "\ufea9\ufeed\ufe91\ufe8e\ufead\ufee9 \ufeb3\ufecc\ufef0 \ufedb\ufee6";
 				Alert.yes = "\ufea7\ufeae\ufeed\ufe9d";
-				Intent downloadi1= new Intent(CheckCheck.this, Alert.class);
-				startActivityForResult(downloadi1, 700);
+				Intent alertIntent= new Intent(CheckCheck.this, Alert.class);
+				startActivityForResult(alertIntent, 700);
 			}else{
 				if(InternetConnection.checkNetworkConnection(CheckCheck.this) && isOnline()){
 					task2 = new LoadDataCheck();

@@ -14,12 +14,11 @@ public class InternetConnection {
      */
     public static boolean checkNetworkConnection(Context context){
         ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        boolean  mobileExist=false,wifiExist=false,ethernetConnected=false,NULL=false;
-        boolean  alertV=false;
+        boolean  mobileExist=false,wifiExist=false,ethernetConnected=false,activeConnected=false;
         try{
 	        NetworkInfo activeNetwork = connMgr.getActiveNetworkInfo();
-	        	if (activeNetwork == null) NULL=false; else
-	        NULL = activeNetwork.isConnectedOrConnecting();
+	        	if (activeNetwork == null) activeConnected=false; else
+	        activeConnected = activeNetwork.isConnectedOrConnecting();
 	        
 	        NetworkInfo Wifi = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 	        	if (Wifi == null) wifiExist=false; else
@@ -38,7 +37,6 @@ public class InternetConnection {
         	// returned.
         	System.out.println(e.getMessage());
         }
-        alertV = (NULL || wifiExist  || mobileExist || ethernetConnected);
-        return alertV;
+        return (activeConnected || wifiExist  || mobileExist || ethernetConnected);
     }
 }

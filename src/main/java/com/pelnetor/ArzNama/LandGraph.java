@@ -111,8 +111,8 @@ public class LandGraph extends Activity {
 			ArzNamaActivity.Iskhfr = false;
 			if ((MyDlg6.messageText1) != null && ArzNamaActivity.erroeCatchedFR)
 			{
-				Intent downloadi1 = new Intent(LandGraph.this, AlertP.class);
-				startActivity(downloadi1);
+				Intent alertIntent = new Intent(LandGraph.this, AlertP.class);
+				startActivity(alertIntent);
 			}
 		}
 
@@ -197,8 +197,8 @@ public class LandGraph extends Activity {
 				}
 				if ((MyDlg6.messageText1) != null && ArzNamaActivity.erroeCatchedFR)
 				{
-					Intent downloadi1 = new Intent(LandGraph.this, AlertP.class);
-					startActivity(downloadi1);
+					Intent alertIntent = new Intent(LandGraph.this, AlertP.class);
+					startActivity(alertIntent);
 				}
 				if (!ArzNamaActivity.erroeCatched && ArzNamaActivity.myresponseBodyFR != null
 						&& drawDataL[58] != "-1") {
@@ -232,8 +232,8 @@ public class LandGraph extends Activity {
 				}
 				if ((MyDlg6.messageText1) != null && ArzNamaActivity.erroeCatchedKH)
 				{
-					Intent downloadi1 = new Intent(LandGraph.this, AlertP.class);
-					startActivity(downloadi1);
+					Intent alertIntent = new Intent(LandGraph.this, AlertP.class);
+					startActivity(alertIntent);
 				}
 				if (!ArzNamaActivity.erroeCatched && ArzNamaActivity.myresponseBodyKH != null
 						&& drawDataL[58] != "-1") {

@@ -373,9 +373,9 @@ public class MyDlg5 extends Activity {
 										35);
 						AgreementAlert.no = "\ufee3\ufeee\ufe8d\ufed3\ufed8\ufee2";
 						AgreementAlert.yes = "\ufea7\ufeae\ufeed\ufe9d";
-						Intent downloadi1 = new Intent(MyDlg5.this,
+						Intent alertIntent = new Intent(MyDlg5.this,
 								AgreementAlert.class);
-						MyDlg5.this.startActivityForResult(downloadi1, 1000);
+						MyDlg5.this.startActivityForResult(alertIntent, 1000);
 					} else {
 						MyDlg6.messageText1 = ArzNamaActivity.FarsiConverter("\ufedf\ufec4\ufed4\ufe8e \ufe8d\ufef3\ufee4\ufef4\ufede \ufeed \ufeb7\ufee4\ufe8e\ufead\ufee9 \ufee3\ufeee\ufe91\ufe8e\ufef3\ufede") + "\n" + ArzNamaActivity.FarsiConverter("\ufead\ufe8d \ufe91\ufe8e\ufeaf\ufee7\ufb95\ufeae\ufeef \ufedb\ufee8\ufef4\ufeaa.");
 						Intent myIntent = new Intent(MyDlg5.this, AlertP.class);
@@ -577,8 +577,8 @@ public class MyDlg5 extends Activity {
 			if (MyDlg6.messageText != null && CheckDialog5) {
 				Alert.no = "\ufea9\ufeed\ufe91\ufe8e\ufead\ufee9 \ufeb3\ufecc\ufef0 \ufedb\ufee6";
 				Alert.yes = "\ufea7\ufeae\ufeed\ufe9d";
-				Intent downloadi1 = new Intent(MyDlg5.this, Alert.class);
-				MyDlg5.this.startActivityForResult(downloadi1, 700);
+				Intent alertIntent = new Intent(MyDlg5.this, Alert.class);
+				MyDlg5.this.startActivityForResult(alertIntent, 700);
 				CheckDialog5 = false;
 			}
 		}

@@ -27,7 +27,7 @@ public class NoTitleSpinner extends Spinner {
 		boolean status = super.performClick();
 
 		// find Spinner's private popup dialog by reflection and make it fullscreen
-		Field privateStringField = null;
+		Field popupField = null;
 		Field[] fields;
 		try {
 			fields = Spinner.class.getDeclaredFields();
@@ -35,15 +35,15 @@ public class NoTitleSpinner extends Spinner {
 			for (Field field : fields) {
 				if (field.getType().getName()
 						.equals(AlertDialog.class.getName())) {
-					privateStringField = field;
+					popupField = field;
 					break;
 				}
 			}
-			if (privateStringField == null) {
+			if (popupField == null) {
 				return status;
 			}
-			privateStringField.setAccessible(true);
-			AlertDialog dialog = (AlertDialog) privateStringField.get(this);
+			popupField.setAccessible(true);
+			AlertDialog dialog = (AlertDialog) popupField.get(this);
 
 			dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);

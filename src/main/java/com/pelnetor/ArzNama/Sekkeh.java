@@ -444,8 +444,8 @@ public class Sekkeh extends Activity{
 				dialog.dismiss();
 				Alert.no = "\ufea9\ufeed\ufe91\ufe8e\ufead\ufee9 \ufeb3\ufecc\ufef0 \ufedb\ufee6";
 				Alert.yes = "\ufea7\ufeae\ufeed\ufe9d";
-				Intent downloadi1 = new Intent(Sekkeh.this, Alert.class);
-				(Sekkeh.this).startActivityForResult(downloadi1, 700);
+				Intent alertIntent = new Intent(Sekkeh.this, Alert.class);
+				(Sekkeh.this).startActivityForResult(alertIntent, 700);
 			} else { // Not Locked
 				task2 = new MySekkeh();
 				task2.execute();
@@ -577,8 +577,8 @@ public class Sekkeh extends Activity{
 			if (((MyDlg6.messageText != null)||CheckCheck.MyLock)&&CheckDialogSekkeh) {
 				Alert.no = "\ufea9\ufeed\ufe91\ufe8e\ufead\ufee9 \ufeb3\ufecc\ufef0 \ufedb\ufee6";
 				Alert.yes = "\ufea7\ufeae\ufeed\ufe9d";
-				Intent downloadi1 = new Intent(Sekkeh.this, Alert.class);
-				Sekkeh.this.startActivityForResult(downloadi1, 700);
+				Intent alertIntent = new Intent(Sekkeh.this, Alert.class);
+				Sekkeh.this.startActivityForResult(alertIntent, 700);
 				CheckDialogSekkeh = false;
 			} else {
 				CheckDialogSekkeh = false;
@@ -592,8 +592,8 @@ public class Sekkeh extends Activity{
 			// Started without a request code, so closing AlertP does not reach the 850 branch that
 			// finishes this activity.
 			if ((MyDlg6.messageText1 != null)&&(erroeCatchedSK)) {
-				Intent downloadi1 = new Intent(Sekkeh.this, AlertP.class);
-				Sekkeh.this.startActivity(downloadi1);
+				Intent alertIntent = new Intent(Sekkeh.this, AlertP.class);
+				Sekkeh.this.startActivity(alertIntent);
 			}
 		}
 	}
